@@ -127,9 +127,8 @@ public class AmazonLogin implements IExtensionBase {
 
     public double AmazonLogin_CheckIfLoggedIn()
     {
-        // Always reports 0; mIsLoggedIn is never read, so the AmazonUserId event is the only sign
-        // of a login.
-        return 0;
+        // 1 once a profile fetch has succeeded, as the AmazonUserId event is sent.
+        return mIsLoggedIn ? 1 : 0;
     }
 
     public void onResume() {
@@ -201,6 +200,7 @@ public class AmazonLogin implements IExtensionBase {
                         // userid is written on a callback thread and read by AmazonLogin_GetUserId
                         // without any synchronisation.
                         userid = user.getUserId();
+                        mIsLoggedIn = true;
 
                         Log.i("yoyo","user data is retrieved");
                         RaiseSocialEvent("AmazonUserId",userid);

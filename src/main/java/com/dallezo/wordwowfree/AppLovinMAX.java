@@ -228,7 +228,7 @@ public class AppLovinMAX extends RunnerSocial implements MaxAdViewAdListener, Ma
         AppLovinPrivacySettings.setHasUserConsent(set > 0.5, activity);
     }
     public void AppLovinMAX_setIsAgeRestrictedUser(double set){
-
+        AppLovinPrivacySettings.setIsAgeRestrictedUser(set > 0.5, activity);
     }
     public void AppLovinMAX_setDoNotSell(double set){
         AppLovinPrivacySettings.setDoNotSell( set > 0.5, activity);

@@ -46,7 +46,7 @@ public class AppsFlyer implements IExtensionBase {
                             // event, so every key must be added before CreateAsynEventWithDSMap is
                             // called.
                             int dsMapIndex = RunnerJNILib.jCreateDsMap( null, null, null );
-                            RunnerJNILib.dsMapAddString( dsMapIndex, "type", "appsflyer_conversion_success" );
+                            RunnerJNILib.DsMapAddString( dsMapIndex, "type", "appsflyer_conversion_success" );
 
                             // With an empty conversion map the event still fires, carrying only
                             // the "type" key.
@@ -55,7 +55,7 @@ public class AppsFlyer implements IExtensionBase {
                                 // Every attribution value is sent as a string, so numbers and
                                 // booleans reach the runner as text and a null value arrives as
                                 // "null".
-                                RunnerJNILib.dsMapAddString(dsMapIndex, attrName, String.valueOf(conversionData.get(attrName)));
+                                RunnerJNILib.DsMapAddString(dsMapIndex, attrName, String.valueOf(conversionData.get(attrName)));
                             }
                             RunnerJNILib.CreateAsynEventWithDSMap( dsMapIndex, EVENT_OTHER_SOCIAL );
                         }

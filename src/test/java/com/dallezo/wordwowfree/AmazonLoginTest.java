@@ -1,0 +1,103 @@
+package com.dallezo.wordwowfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
+import com.yoyogames.runner.RunnerJNILib;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class AmazonLoginTest {
+    private ActivityController<RunnerActivity> controller;
+    private AmazonLogin login;
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(RunnerActivity.class).setup();
+        RunnerJNILib.events.clear();
+        login = new AmazonLogin();
+    }
+
+    private List<Map<String, String>> events() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return RunnerJNILib.events.stream().map(event -> event.map).collect(Collectors.toList());
+    }
+
+    /** Signs in as the player does: the browser sign-in ends when the activity resumes. */
+    private String signIn() {
+        login.AmazonLogin_Login();
+        controller.pause().resume();
+        login.onResume();
+        List<Map<String, String>> events = events();
+        assertEquals(1, events.size());
+        return events.get(0).get("AmazonUserId");
+    }
+
+    @Test
+    public void initRestoresAnEarlierSignIn() {
+        login.AmazonLogin_Init();
+        assertEquals(List.of(), events());
+        String userId = signIn();
+        RunnerJNILib.events.clear();
+
+        new AmazonLogin().AmazonLogin_Init();
+        assertEquals(List.of(Map.of("type", "AmazonLogin", "AmazonUserId", userId)), events());
+    }
+
+    @Test
+    public void loginReportsTheUserIdOnResume() {
+        login.AmazonLogin_Init();
+        assertEquals(0, login.AmazonLogin_CheckIfLoggedIn(), 0);
+        String userId = signIn();
+        assertTrue(userId.startsWith("amzn1.account."));
+        assertEquals(1, login.AmazonLogin_CheckIfLoggedIn(), 0);
+        assertEquals(userId, login.AmazonLogin_GetUserId());
+    }
+
+    @Test
+    public void cancelledLoginReportsNothing() {
+        login.AmazonLogin_Init();
+        AuthorizationManager.failNextRequest(true);
+        login.AmazonLogin_Login();
+        controller.pause().resume();
+        login.onResume();
+        assertEquals(List.of(), events());
+        assertEquals(0, login.AmazonLogin_CheckIfLoggedIn(), 0);
+    }
+
+    @Test
+    public void getUserIdBeforeSignInReportsAnError() {
+        assertEquals("", login.AmazonLogin_GetUserId());
+        assertEquals(List.of(Map.of("type", "AmazonLogin", "error", "Failed to get user profile data")), events());
+    }
+
+    @Test
+    public void findsAndLaunchesInstalledApps() {
+        RunnerActivity activity = controller.get();
+        assertEquals("com.dallezo.wordwowfree", activity.getPackageName());
+        assertEquals(1.0, login.AmazonLogin_IsAppInstalled("com.dallezo.wordwowfree"), 0);
+        assertEquals(0.0, login.AmazonLogin_IsAppInstalled("com.example.missing"), 0);
+
+        login.AmazonLogin_LaunchApp("com.example.missing");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        login.AmazonLogin_LaunchApp("com.dallezo.wordwowfree");
+        Intent launched = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RunnerActivity.class.getName(), launched.getComponent().getClassName());
+    }
+}
