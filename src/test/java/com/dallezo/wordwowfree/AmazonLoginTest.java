@@ -39,12 +39,16 @@ public class AmazonLoginTest {
         return RunnerJNILib.events.stream().map(event -> event.map).collect(Collectors.toList());
     }
 
-    /** Signs in as the player does: the browser sign-in ends when the activity resumes. */
-    private String signIn() {
+    /** Logs in as the player does: the browser sign-in ends when the activity resumes. */
+    private List<Map<String, String>> loginAndResume() {
         login.AmazonLogin_Login();
         controller.pause().resume();
         login.onResume();
-        List<Map<String, String>> events = events();
+        return events();
+    }
+
+    private String signIn() {
+        List<Map<String, String>> events = loginAndResume();
         assertEquals(1, events.size());
         return events.get(0).get("AmazonUserId");
     }
@@ -74,10 +78,7 @@ public class AmazonLoginTest {
     public void cancelledLoginReportsNothing() {
         login.AmazonLogin_Init();
         AuthorizationManager.failNextRequest(true);
-        login.AmazonLogin_Login();
-        controller.pause().resume();
-        login.onResume();
-        assertEquals(List.of(), events());
+        assertEquals(List.of(), loginAndResume());
         assertEquals(0, login.AmazonLogin_CheckIfLoggedIn(), 0);
     }
 
