@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
 import com.yoyogames.runner.RunnerJNILib;
@@ -20,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AmazonLoginTest {
@@ -34,17 +32,12 @@ public class AmazonLoginTest {
         login = new AmazonLogin();
     }
 
-    private List<Map<String, String>> events() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return RunnerJNILib.events.stream().map(event -> event.map).collect(Collectors.toList());
-    }
-
     /** Logs in as the player does: the browser sign-in ends when the activity resumes. */
     private List<Map<String, String>> loginAndResume() {
         login.AmazonLogin_Login();
         controller.pause().resume();
         login.onResume();
-        return events();
+        return RunnerEvents.take();
     }
 
     private String signIn() {
@@ -56,12 +49,11 @@ public class AmazonLoginTest {
     @Test
     public void initRestoresAnEarlierSignIn() {
         login.AmazonLogin_Init();
-        assertEquals(List.of(), events());
+        assertEquals(List.of(), RunnerEvents.take());
         String userId = signIn();
-        RunnerJNILib.events.clear();
 
         new AmazonLogin().AmazonLogin_Init();
-        assertEquals(List.of(Map.of("type", "AmazonLogin", "AmazonUserId", userId)), events());
+        assertEquals(List.of(Map.of("type", "AmazonLogin", "AmazonUserId", userId)), RunnerEvents.take());
     }
 
     @Test
@@ -85,7 +77,7 @@ public class AmazonLoginTest {
     @Test
     public void getUserIdBeforeSignInReportsAnError() {
         assertEquals("", login.AmazonLogin_GetUserId());
-        assertEquals(List.of(Map.of("type", "AmazonLogin", "error", "Failed to get user profile data")), events());
+        assertEquals(List.of(Map.of("type", "AmazonLogin", "error", "Failed to get user profile data")), RunnerEvents.take());
     }
 
     @Test

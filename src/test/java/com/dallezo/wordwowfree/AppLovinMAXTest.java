@@ -48,10 +48,7 @@ public class AppLovinMAXTest {
 
     /** The "event" key of each async event delivered so far, then forgets them. */
     private List<String> events() {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> names = RunnerJNILib.events.stream().map(event -> event.map.get("event")).collect(Collectors.toList());
-        RunnerJNILib.events.clear();
-        return names;
+        return RunnerEvents.take().stream().map(event -> event.get("event")).collect(Collectors.toList());
     }
 
     private AppLovinSdkConfiguration configuration() {
@@ -76,9 +73,8 @@ public class AppLovinMAXTest {
         for (Map.Entry<ConsentDialogState, String> state : values.entrySet()) {
             configuration().consentDialogState = state.getKey();
             max.AppLovinMAX_initialize("sdk-key");
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Map.of("type", "AppLovinMAX", "event", "initialize", "value", state.getValue()),
-                    RunnerJNILib.events.remove(0).map);
+            assertEquals(List.of(Map.of("type", "AppLovinMAX", "event", "initialize", "value", state.getValue())),
+                    RunnerEvents.take());
         }
     }
 
@@ -133,15 +129,13 @@ public class AppLovinMAXTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(0, max.AppLovinMAX_Banner_IsLoaded(0), 0);
         max.AppLovinMAX_Banner_init("banner-unit", 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("BANNER", RunnerJNILib.events.get(0).map.get("format"));
+        assertEquals("BANNER", RunnerEvents.take().get(0).get("format"));
         // Before layout the top is 0: placed for a phone, not yet for a tablet.
         assertEquals(1, max.AppLovinMAX_Banner_IsLoaded(0), 0);
         assertEquals(0, max.AppLovinMAX_Banner_IsLoaded(1), 0);
 
         max.AppLovinMAX_MREC_init("mrec-unit", 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("MREC", RunnerJNILib.events.get(1).map.get("format"));
+        assertEquals("MREC", RunnerEvents.take().get(0).get("format"));
         MaxAdView view = (MaxAdView) content.getChildAt(content.getChildCount() - 1);
         max.AppLovinMAX_Banner_hide();
         shadowOf(Looper.getMainLooper()).idle();
@@ -187,7 +181,6 @@ public class AppLovinMAXTest {
     public void emptyAdUnitFailsToLoad() {
         max.AppLovinMAX_InterstitialAd_init("");
         max.AppLovinMAX_InterstitialAd_load();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Map.of("type", "AppLovinMAX", "event", "onAdLoadFailed", "adUnitId", ""), RunnerJNILib.events.get(0).map);
+        assertEquals(Map.of("type", "AppLovinMAX", "event", "onAdLoadFailed", "adUnitId", ""), RunnerEvents.take().get(0));
     }
 }

@@ -48,11 +48,10 @@ public class AppsFlyerTest {
         appsFlyer.init("dev-key");
         new AppsFlyer().init("dev-key");
         appsFlyer.init("");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, RunnerJNILib.events.size());
-        assertEquals(Map.of("type", "appsflyer_conversion_success", "af_status", "Organic", "is_first_launch", "true"),
-                RunnerJNILib.events.get(0).map);
-        assertEquals("false", RunnerJNILib.events.get(1).map.get("is_first_launch"));
+        List<Map<String, String>> events = RunnerEvents.take();
+        assertEquals(2, events.size());
+        assertEquals(Map.of("type", "appsflyer_conversion_success", "af_status", "Organic", "is_first_launch", "true"), events.get(0));
+        assertEquals("false", events.get(1).get("is_first_launch"));
     }
 
     @Test

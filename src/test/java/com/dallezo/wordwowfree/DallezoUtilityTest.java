@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,9 +93,9 @@ public class DallezoUtilityTest {
     public void alertButtonsAnswerTheGame() {
         showAlert("Yes").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         showAlert("Yes").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Map.of("type", "AlertResponse", "title", "T", "result", "true"), RunnerJNILib.events.get(0).map);
-        assertEquals(Map.of("type", "AlertResponse", "title", "T", "result", "false"), RunnerJNILib.events.get(1).map);
+        List<Map<String, String>> events = RunnerEvents.take();
+        assertEquals(Map.of("type", "AlertResponse", "title", "T", "result", "true"), events.get(0));
+        assertEquals(Map.of("type", "AlertResponse", "title", "T", "result", "false"), events.get(1));
         assertEquals(View.GONE, showAlert("").getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
     }
 

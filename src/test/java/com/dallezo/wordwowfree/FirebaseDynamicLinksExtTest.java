@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Pair;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseDynamicLinksExtTest {
@@ -38,18 +36,10 @@ public class FirebaseDynamicLinksExtTest {
         links = new FirebaseDynamicLinksExt();
     }
 
-    /** The async events delivered so far, then forgets them. */
-    private List<Map<String, String>> events() {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Map<String, String>> maps = RunnerJNILib.events.stream().map(event -> event.map).collect(Collectors.toList());
-        RunnerJNILib.events.clear();
-        return maps;
-    }
-
     private List<Map<String, String>> receive(String link) {
         activity.setIntent(link == null ? new Intent() : new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         links.FirebaseDynamicLink_Received();
-        return events();
+        return RunnerEvents.take();
     }
 
     @Test
@@ -75,13 +65,13 @@ public class FirebaseDynamicLinksExtTest {
     @Test
     public void shortLinkResolvesToTheDeepLink() {
         links.FirebaseDynamicLink_CreateShortLink(PREFIX, "123", DEEP_LINK, "com.dallezo.wordwowfree", "com.dallezo.wordwow");
-        Map<String, String> made = events().get(0);
+        Map<String, String> made = RunnerEvents.take().get(0);
         assertEquals("FCM_dynamiclink", made.get("event"));
         assertTrue(made.get("link").startsWith(PREFIX + "/"));
         assertEquals(DEEP_LINK, receive(made.get("link")).get(0).get("link"));
 
         links.FirebaseDynamicLink_CreateShortLink("wordwow", "123", DEEP_LINK, "com.dallezo.wordwowfree", "com.dallezo.wordwow");
-        assertEquals(List.of(Map.of("type", "Firebase", "event", "FCM_dynamiclink", "link", "failed")), events());
+        assertEquals(List.of(Map.of("type", "Firebase", "event", "FCM_dynamiclink", "link", "failed")), RunnerEvents.take());
     }
 
     @Test
