@@ -16,7 +16,6 @@ public class AppLovinSdk {
     private final AppLovinSdkConfiguration configuration = new AppLovinSdkConfiguration();
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
     private final AppLovinCmpService cmpService = new AppLovinCmpService();
-    private AppLovinSdkInitializationConfiguration initConfig;
 
     private AppLovinSdk(Context app) {
         this.app = app;
@@ -31,7 +30,6 @@ public class AppLovinSdk {
     }
 
     public void initialize(AppLovinSdkInitializationConfiguration initConfig, SdkInitializationListener listener) {
-        this.initConfig = initConfig;
         Log.i("AppLovinSdk", "Initializing with mediation provider " + initConfig.mediationProvider);
         new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(configuration));
     }
