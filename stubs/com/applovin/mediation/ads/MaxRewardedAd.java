@@ -28,6 +28,6 @@ public class MaxRewardedAd extends FullscreenAd {
 
     @Override
     void rewardAfterShow(MaxAd ad) {
-        ((MaxRewardedAdListener) listener).onUserRewarded(ad, new MaxReward("coins", 1));
+        ((MaxRewardedAdListener) listener).onUserRewarded(ad, new MaxReward());
     }
 }
