@@ -120,7 +120,7 @@ public class AmazonLogin implements IExtensionBase {
         }
         catch(Exception ex)
         {
-            Log.e("yoyo",ex.getMessage());
+            Log.e("yoyo",String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
     }
@@ -142,7 +142,7 @@ public class AmazonLogin implements IExtensionBase {
         }
         catch(Exception ex)
         {
-            Log.e("yoyo",ex.getMessage());
+            Log.e("yoyo",String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
 
@@ -207,7 +207,7 @@ public class AmazonLogin implements IExtensionBase {
                     }
                     catch(Exception ex)
                     {
-                        Log.e("yoyo",ex.getMessage());
+                        Log.e("yoyo",String.valueOf(ex.getMessage()));
                         ex.printStackTrace();
                     }
                 }
@@ -222,7 +222,7 @@ public class AmazonLogin implements IExtensionBase {
         }
         catch(Exception ex)
         {
-            Log.e("yoyo",ex.getMessage());
+            Log.e("yoyo",String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
 

@@ -246,9 +246,13 @@ public class AppLovinMAX extends RunnerSocial implements MaxAdViewAdListener, Ma
         handler.post((new Runnable() {
             public void run() {
 
-                // Only one ad view is kept. Any previous banner or MREC is destroyed before the
-                // field is replaced, so the old instance stops loading once nothing refers to it.
-                if(adView != null){adView.destroy();}
+                // Only one ad view is kept. Any previous banner or MREC is removed from the
+                // content view and destroyed before the field is replaced, so the old instance
+                // stops loading once nothing refers to it.
+                if(adView != null){
+                    ((ViewGroup) activity.findViewById(android.R.id.content)).removeView(adView);
+                    adView.destroy();
+                }
                 adView = new MaxAdView(adUnitId, MaxAdFormat.MREC,  activity);
                 adView.setListener(self);
                 adView.setRevenueListener(self);
@@ -280,9 +284,12 @@ public class AppLovinMAX extends RunnerSocial implements MaxAdViewAdListener, Ma
         handler.post((new Runnable() {
             public void run() {
 
-                // Same replacement rule as the MREC: the previous view is destroyed first, because
-                // both formats share this field.
-                if(adView != null){adView.destroy();}
+                // Same replacement rule as the MREC: the previous view is removed and destroyed
+                // first, because both formats share this field.
+                if(adView != null){
+                    ((ViewGroup) activity.findViewById(android.R.id.content)).removeView(adView);
+                    adView.destroy();
+                }
                 adView = new MaxAdView(adUnitId,   activity);
                 adView.setListener(self);
                 adView.setRevenueListener(self);
@@ -354,13 +361,20 @@ public class AppLovinMAX extends RunnerSocial implements MaxAdViewAdListener, Ma
 
     }
     /**
-     * Runs on the caller's thread and leaves the field set. Hide, show and IsLoaded still see a
-     * non-null but destroyed view.
+     * Posted to the view handler like the other view work; the view is removed, destroyed and
+     * cleared, so hide, show and IsLoaded then see no view.
      */
     public void AppLovinMAX_Banner_destroy(){
-        if(adView!=null){
-            adView.destroy();
-        }
+        Handler handler = RunnerActivity.ViewHandler;
+        handler.post((new Runnable() {
+            public void run() {
+                if(adView!=null){
+                    ((ViewGroup) activity.findViewById(android.R.id.content)).removeView(adView);
+                    adView.destroy();
+                    adView = null;
+                }
+            }
+        }));
 
     }
     /**

@@ -86,7 +86,7 @@ public class AppsFlyer implements IExtensionBase {
                     });
 
                 } catch (Throwable t) {
-                    Log.i("yoyo", t.getMessage());
+                    Log.i("yoyo", String.valueOf(t.getMessage()));
                 }
                 Log.i("yoyo", "Completed init AppsFlyer...");
             }

@@ -28,15 +28,15 @@ public class DallezoUtility {
         try
         {
             File outputFile = new File(RunnerActivity.CurrentActivity.getApplicationContext().getFilesDir(), "logcat.txt");
-            Runtime.getRuntime().exec("logcat yoyo:I -f " + outputFile);
-            Log.i("yoyo", "logcat.txt created at : " + outputFile);
             // The size is taken in whole KiB, so the file is deleted once it passes 15000 KiB,
-            // about 14.6 MiB.
+            // about 14.6 MiB, before logcat opens it.
             String file_size = String.valueOf(outputFile.length()/1024);
 
             if (Integer.parseInt(file_size) > 15000){
                 outputFile.delete();
             }
+            Runtime.getRuntime().exec("logcat yoyo:I -f " + outputFile);
+            Log.i("yoyo", "logcat.txt created at : " + outputFile);
 
         }
         catch (IOException e) {

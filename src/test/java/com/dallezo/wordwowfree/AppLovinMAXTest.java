@@ -146,6 +146,7 @@ public class AppLovinMAXTest {
         assertEquals(View.VISIBLE, view.getVisibility());
         assertTrue(view.isAutoRefreshing());
         max.AppLovinMAX_Banner_destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(view.isAutoRefreshing());
     }
 
