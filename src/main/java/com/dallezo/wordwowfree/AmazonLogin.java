@@ -230,40 +230,39 @@ public class AmazonLogin implements IExtensionBase {
 
 
     /**
-     * Returns 1.0 or 0.0 instead of a boolean because the runner takes numbers as doubles; strURI
-     * is a package name, not a URI.
+     * Returns 1.0 or 0.0 instead of a boolean because the runner takes numbers as doubles.
      */
-    public double AmazonLogin_IsAppInstalled(String strURI)
+    public double AmazonLogin_IsAppInstalled(String packageName)
     {
         PackageManager pm = RunnerActivity.CurrentActivity.getPackageManager();
 
         try {
-            pm.getPackageInfo(strURI, PackageManager.GET_ACTIVITIES);
-            Log.i("yoyo",strURI + " Found on device!");
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            Log.i("yoyo",packageName + " Found on device!");
             return 1.0;
         } catch (PackageManager.NameNotFoundException e) {
             return 0.0;
         }
     }
 
-    public void AmazonLogin_LaunchApp(String strURI)
+    public void AmazonLogin_LaunchApp(String packageName)
     {
         PackageManager manager = RunnerActivity.CurrentActivity.getPackageManager();
-        Intent i = manager.getLaunchIntentForPackage(strURI);
-        safedk_RunnerActivity_startActivity_21e0a074df4eb40ac6b1061bc1c0b803(RunnerActivity.CurrentActivity, i);
-        Log.i("yoyo",strURI + " Launched");
+        Intent i = manager.getLaunchIntentForPackage(packageName);
+        startRunnerActivity(RunnerActivity.CurrentActivity, i);
+        Log.i("yoyo",packageName + " Launched");
     }
 
     /**
      * Launches only when an intent exists: getLaunchIntentForPackage returns null for a package
      * that is missing or has no launcher activity, and that case is silently dropped.
      */
-    public static void safedk_RunnerActivity_startActivity_21e0a074df4eb40ac6b1061bc1c0b803(RunnerActivity a, Intent i) {
+    public static void startRunnerActivity(RunnerActivity runnerActivity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/dallezo/wordwowfree/RunnerActivity;->startActivity(Landroid/content/Intent;)V");
-        if (i == null) {
+        if (intent == null) {
             return;
         }
-        a.startActivity(i);
+        runnerActivity.startActivity(intent);
     }
 
     // //////////////////////////////////////////////////////////////////////// //
