@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -242,8 +241,7 @@ public class AppLovinMAX extends RunnerSocial implements MaxAdViewAdListener, Ma
      */
     public void AppLovinMAX_MREC_init(final String adUnitId, final double tabletcheck){
         final AppLovinMAX self=this;
-        Handler handler = RunnerActivity.ViewHandler;
-        handler.post((new Runnable() {
+        RunnerActivity.ViewHandler.post(new Runnable() {
             public void run() {
 
                 // Only one ad view is kept. Any previous banner or MREC is removed from the
@@ -257,10 +255,6 @@ public class AppLovinMAX extends RunnerSocial implements MaxAdViewAdListener, Ma
                 adView.setListener(self);
                 adView.setRevenueListener(self);
 
-                int widthPx = RelativeLayout.LayoutParams.MATCH_PARENT;
-                int heightPx= RelativeLayout.LayoutParams.WRAP_CONTENT;
-
-                RelativeLayout.LayoutParams rel_btn2 = new RelativeLayout.LayoutParams(widthPx, heightPx);
                 // Values above 0.5 mean true. The game passes booleans as reals, so 1.0 selects
                 // bottom-centred placement.
                 if( tabletcheck>0.5) {
@@ -275,13 +269,12 @@ public class AppLovinMAX extends RunnerSocial implements MaxAdViewAdListener, Ma
                 // the load callbacks reach this object.
                 adView.loadAd();
             }
-        }));
+        });
 
     }
     public void AppLovinMAX_Banner_init(final String adUnitId, final double tabletcheck){
         final AppLovinMAX self=this;
-        Handler handler = RunnerActivity.ViewHandler;
-        handler.post((new Runnable() {
+        RunnerActivity.ViewHandler.post(new Runnable() {
             public void run() {
 
                 // Same replacement rule as the MREC: the previous view is removed and destroyed
@@ -294,13 +287,10 @@ public class AppLovinMAX extends RunnerSocial implements MaxAdViewAdListener, Ma
                 adView.setListener(self);
                 adView.setRevenueListener(self);
 
-                int widthPx = RelativeLayout.LayoutParams.MATCH_PARENT;
-                int heightPx= RelativeLayout.LayoutParams.WRAP_CONTENT;
-
-                RelativeLayout.LayoutParams rel_btn2 = new RelativeLayout.LayoutParams(widthPx, heightPx);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Unlike the MREC, the banner gets explicit full-width, wrap-content layout params
                 // before gravity is applied.
-                adView.setLayoutParams(rel_btn2);
+                adView.setLayoutParams(layoutParams);
                 if( tabletcheck>0.5) {
                     adView.setGravity(Gravity.CENTER|Gravity.BOTTOM);
                 }
@@ -311,7 +301,7 @@ public class AppLovinMAX extends RunnerSocial implements MaxAdViewAdListener, Ma
                 ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adView);
                 adView.loadAd();
             }
-        }));
+        });
 
     }
 
@@ -337,27 +327,25 @@ public class AppLovinMAX extends RunnerSocial implements MaxAdViewAdListener, Ma
      * it.
      */
     public void AppLovinMAX_Banner_hide(){
-        Handler handler = RunnerActivity.ViewHandler;
-        handler.post((new Runnable() {
+        RunnerActivity.ViewHandler.post(new Runnable() {
             public void run() {
                 if(adView!=null){
                     adView.setVisibility(View.GONE);
                     adView.stopAutoRefresh();
                 }
             }
-        }));
+        });
 
     }
     public void AppLovinMAX_Banner_show(){
-        Handler handler = RunnerActivity.ViewHandler;
-        handler.post((new Runnable() {
+        RunnerActivity.ViewHandler.post(new Runnable() {
             public void run() {
                 if(adView!=null){
                     adView.setVisibility(View.VISIBLE);
                     adView.startAutoRefresh();
                 }
             }
-        }));
+        });
 
     }
     /**
@@ -365,8 +353,7 @@ public class AppLovinMAX extends RunnerSocial implements MaxAdViewAdListener, Ma
      * cleared, so hide, show and IsLoaded then see no view.
      */
     public void AppLovinMAX_Banner_destroy(){
-        Handler handler = RunnerActivity.ViewHandler;
-        handler.post((new Runnable() {
+        RunnerActivity.ViewHandler.post(new Runnable() {
             public void run() {
                 if(adView!=null){
                     ((ViewGroup) activity.findViewById(android.R.id.content)).removeView(adView);
@@ -374,7 +361,7 @@ public class AppLovinMAX extends RunnerSocial implements MaxAdViewAdListener, Ma
                     adView = null;
                 }
             }
-        }));
+        });
 
     }
     /**
