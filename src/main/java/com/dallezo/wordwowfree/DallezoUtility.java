@@ -30,9 +30,7 @@ public class DallezoUtility {
             File outputFile = new File(RunnerActivity.CurrentActivity.getApplicationContext().getFilesDir(), "logcat.txt");
             // The size is taken in whole KiB, so the file is deleted once it passes 15000 KiB,
             // about 14.6 MiB, before logcat opens it.
-            String file_size = String.valueOf(outputFile.length()/1024);
-
-            if (Integer.parseInt(file_size) > 15000){
+            if (outputFile.length()/1024 > 15000){
                 outputFile.delete();
             }
             Runtime.getRuntime().exec("logcat yoyo:I -f " + outputFile);
@@ -65,8 +63,7 @@ public class DallezoUtility {
 
 
     public String Dallezo_GetExternalPath() {
-        String goodpath = String.valueOf(Environment.getExternalStorageDirectory());
-        return goodpath;
+        return String.valueOf(Environment.getExternalStorageDirectory());
     }
 
     /**

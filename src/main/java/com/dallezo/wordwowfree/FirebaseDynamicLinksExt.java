@@ -131,10 +131,7 @@ public class FirebaseDynamicLinksExt extends RunnerSocial  {
             .setAndroidParameters(new DynamicLink.AndroidParameters.Builder(_packageName).build())
             .setIosParameters(new DynamicLink.IosParameters.Builder(_bundleId).setAppStoreId(ItunesId).build());
 
-        DynamicLink dynamicLink = builder.buildDynamicLink();
-        String uri = dynamicLink.getUri().toString();
-
-        return uri;
+        return builder.buildDynamicLink().getUri().toString();
     }
 
     /**
